@@ -1,0 +1,49 @@
+package su.fm.finesearch.client;
+
+import cpw.mods.fml.common.FMLCommonHandler;
+import cpw.mods.fml.common.eventhandler.SubscribeEvent;
+import cpw.mods.fml.common.gameevent.TickEvent;
+
+import java.io.File;
+
+import net.minecraftforge.common.MinecraftForge;
+
+import su.fm.finesearch.FineSearch;
+
+/** Everything that exists only on the player's own computer. */
+public final class ClientSide {
+
+    /**
+     * This is null until init runs. Dropdown reads it through its history() method, so no input or
+     * drawing handler may run before init.
+     */
+    static History history;
+
+    private ClientSide() {}
+
+    public static void init(File configDir) {
+        File dir = new File(configDir, FineSearch.MODID);
+        Config.load(new File(dir, FineSearch.MODID + ".cfg"));
+        history = new History(new File(dir, "history.json"));
+
+        Dropdown events = new Dropdown();
+        MinecraftForge.EVENT_BUS.register(events);
+        FMLCommonHandler.instance()
+            .bus()
+            .register(new ClientSide());
+
+        // Saves on JVM exit, so changes made since the last periodic save in tick() are not lost.
+        Runtime.getRuntime()
+            .addShutdownHook(new Thread(() -> history.saveNow(), "FineSearch save"));
+    }
+
+    /** Lets the history do its periodic work once a tick. */
+    @SubscribeEvent
+    public void onTick(TickEvent.ClientTickEvent event) {
+        // A client tick event fires in both the START and END phases. Filtering on one phase makes
+        // tick() run once per game tick.
+        if (event.phase == TickEvent.Phase.END) {
+            history.tick();
+        }
+    }
+}
