@@ -6,7 +6,12 @@ import cpw.mods.fml.common.gameevent.TickEvent;
 
 import java.io.File;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiScreen;
 import net.minecraftforge.common.MinecraftForge;
+
+import org.lwjgl.input.Keyboard;
+import org.lwjgl.input.Mouse;
 
 import su.fm.finesearch.FineSearch;
 
@@ -37,9 +42,24 @@ public final class ClientSide {
             .addShutdownHook(new Thread(() -> history.saveNow(), "FineSearch save"));
     }
 
-    /** Lets the history do its periodic work once a tick. */
+    /** Hands the drop-down its input, and lets the history do its periodic work once a tick. */
     @SubscribeEvent
     public void onTick(TickEvent.ClientTickEvent event) {
+        // Forge posts no input event while a screen is open, and the screen drains the input
+        // queues later in this tick. So the drop-down reads them first, at START, and hands each
+        // event it does not take on to the screen.
+        GuiScreen screen = Minecraft.func_71410_x().field_71462_r;
+        if (event.phase == TickEvent.Phase.START && screen != null) {
+            while (Mouse.next()) {
+                if (!Dropdown.mouse(screen)) screen.func_146274_d();
+            }
+            while (Keyboard.next()) {
+                if (!Dropdown.keyboard(screen)) {
+                    screen.func_146282_l();
+                    Dropdown.afterKeyboard(screen);
+                }
+            }
+        }
         // A client tick event fires in both the START and END phases. Filtering on one phase makes
         // tick() run once per game tick.
         if (event.phase == TickEvent.Phase.END) {
