@@ -67,8 +67,12 @@ final class Game {
         return out;
     }
 
-    /** The player's searches, favourites first, then the newest. */
+    /** The player's searches in the game's history, favourites first, then the newest. */
     static List<String> queries() {
-        return ClientSide.history.suggestions("").stream().map(History.Entry::query).collect(Collectors.toList());
+        return queries(ClientSide.history);
+    }
+
+    static List<String> queries(History history) {
+        return history.suggestions("").stream().map(History.Entry::query).collect(Collectors.toList());
     }
 }

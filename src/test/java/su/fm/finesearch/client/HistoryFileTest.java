@@ -31,6 +31,6 @@ public class HistoryFileTest {
         Game.play("screen ae2", "click 160 35", "click 155 61");
         assertTrue(saved().get(0).favourite());
         Game.play("click 233 61");
-        assertEquals(List.of("redstone"), saved().stream().map(History.Entry::query).toList());
+        assertEquals(List.of("redstone"), Game.queries(new History(Game.file("history.json"))));
     }
 }

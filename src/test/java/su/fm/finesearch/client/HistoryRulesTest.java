@@ -2,9 +2,7 @@ package su.fm.finesearch.client;
 
 import static org.junit.Assert.assertEquals;
 
-import java.io.File;
 import java.util.List;
-import java.util.stream.Collectors;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,10 +18,6 @@ public class HistoryRulesTest {
         return new History(Game.file(name));
     }
 
-    private static List<String> queries(History h) {
-        return h.suggestions("").stream().map(History.Entry::query).collect(Collectors.toList());
-    }
-
     @Test
     public void shortOnesAreDroppedSpacesTrimmedAndARepeatMovesUpWithItsNewSpelling() {
         History h = history("a.json");
@@ -31,7 +25,7 @@ public class HistoryRulesTest {
         h.record("  gold  ");
         h.record("iron");
         h.record("GOLD");
-        assertEquals(List.of("GOLD", "iron"), queries(h));
+        assertEquals(List.of("GOLD", "iron"), Game.queries(h));
     }
 
     @Test
@@ -39,10 +33,10 @@ public class HistoryRulesTest {
         History h = history("b.json");
         h.record("alu");
         h.record("aluminium");
-        assertEquals(List.of("aluminium"), queries(h));
+        assertEquals(List.of("aluminium"), Game.queries(h));
         h.toggleFavourite("aluminium");
         h.record("aluminium ingot");
-        assertEquals(List.of("aluminium", "aluminium ingot"), queries(h));
+        assertEquals(List.of("aluminium", "aluminium ingot"), Game.queries(h));
     }
 
     @Test
@@ -51,18 +45,18 @@ public class HistoryRulesTest {
         h.record("old");
         h.toggleFavourite("old");
         for (String q : new String[] { "a1", "a2", "a3", "a4", "a5", "a6" }) h.record(q);
-        assertEquals(List.of("old", "a6", "a5", "a4", "a3"), queries(h));
+        assertEquals(List.of("old", "a6", "a5", "a4", "a3"), Game.queries(h));
     }
 
     @Test
     public void loadingDropsEmptyQueriesAndReplacesAnUnreadableFile() throws Exception {
         Game.write("d.json", "{\"steve\": [{\"q\": \"iron\"}, {\"q\": \" \"}, {\"fav\": true}, null]}");
-        assertEquals(List.of("iron"), queries(history("d.json")));
+        assertEquals(List.of("iron"), Game.queries(history("d.json")));
 
         Game.write("e.json", "{\"steve\": [{\"q\": ");
         History h = history("e.json");
         h.record("gold");
         h.saveNow();
-        assertEquals(List.of("gold"), queries(history("e.json")));
+        assertEquals(List.of("gold"), Game.queries(history("e.json")));
     }
 }

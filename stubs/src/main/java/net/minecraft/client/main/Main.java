@@ -110,11 +110,11 @@ public class Main {
                 case "" -> {}
                 case "screen" -> mc.displayGuiScreen(screen(a[1]));
                 case "click" -> {
-                    mouse(a, 1, 2, Integer.parseInt(a.length > 3 ? a[3] : "0"), true, 0);
-                    mouse(a, 1, 2, Integer.parseInt(a.length > 3 ? a[3] : "0"), false, 0);
+                    mouse(a, 1, 2, button(a), true, 0);
+                    mouse(a, 1, 2, button(a), false, 0);
                 }
-                case "press" -> mouse(a, 1, 2, Integer.parseInt(a.length > 3 ? a[3] : "0"), true, 0);
-                case "release" -> mouse(a, 1, 2, Integer.parseInt(a.length > 3 ? a[3] : "0"), false, 0);
+                case "press" -> mouse(a, 1, 2, button(a), true, 0);
+                case "release" -> mouse(a, 1, 2, button(a), false, 0);
                 case "move" -> mouse(a, 1, 2, -1, false, 0);
                 case "wheel" -> mouse(a, 2, 3, -1, false, Integer.parseInt(a[1]));
                 case "type" -> {
@@ -161,6 +161,11 @@ public class Main {
             case "none" -> null;
             default -> throw new IllegalArgumentException("no screen " + name);
         };
+    }
+
+    /** The button a click, press or release names, the left one (0) unless given. */
+    private static int button(String[] a) {
+        return a.length > 3 ? Integer.parseInt(a[3]) : 0;
     }
 
     /** Queues a mouse event at the GUI pixel in a[ix], a[iy], turned into display pixels with y up. */
