@@ -494,16 +494,19 @@ public final class Dropdown {
     }
 
     private static void drawLit(FontRenderer font, String q, String typed, int x, int y) {
-        // Only the first match is lit. The index is found in a lowercased copy and used on the
-        // original, so the end is clamped in case lowercasing changed the length.
+        // Only the first match is lit. The index is found in a lowercased copy, where one character
+        // (a dotted capital I) can become two, so both ends are walked back to the original's own.
         int at = typed.isEmpty() ? -1 : q.toLowerCase(Locale.ROOT)
             .indexOf(typed);
         if (at < 0) {
             font.func_78261_a(q, x, y, TEXT);
             return;
         }
-        int end = Math.min(q.length(), at + typed.length());
-        String a = q.substring(0, at), b = q.substring(at, end), c = q.substring(end);
+        int start = 0;
+        while (q.substring(0, start).toLowerCase(Locale.ROOT).length() < at) start++;
+        int end = start;
+        while (q.substring(0, end).toLowerCase(Locale.ROOT).length() < at + typed.length()) end++;
+        String a = q.substring(0, start), b = q.substring(start, end), c = q.substring(end);
         font.func_78261_a(a, x, y, TEXT);
         x += font.func_78256_a(a);
         font.func_78261_a(b, x, y, MATCH);
