@@ -31,8 +31,7 @@ public final class ClientSide {
         Config.load(new File(dir, FineSearch.MODID + ".cfg"));
         history = new History(new File(dir, "history.json"));
 
-        Dropdown events = new Dropdown();
-        MinecraftForge.EVENT_BUS.register(events);
+        MinecraftForge.EVENT_BUS.register(new Dropdown());
         FMLCommonHandler.instance()
             .bus()
             .register(new ClientSide());

@@ -203,12 +203,11 @@ public final class Dropdown {
         if (DEBUG == null || now - debugAt < 250L) return;
         debugAt = now;
         StringBuilder out = new StringBuilder();
-        Minecraft mc = Minecraft.func_71410_x();
         out.append("screen ")
             .append(screen.getClass()
                 .getName())
             .append(" scale ")
-            .append(mc.field_71443_c / Math.max(1, screen.field_146294_l))
+            .append(Minecraft.func_71410_x().field_71443_c / Math.max(1, screen.field_146294_l))
             .append('\n');
         for (SearchField f : fields) {
             Track t = track(f);
@@ -405,8 +404,7 @@ public final class Dropdown {
     // ---- drawing -----------------------------------------------------------------------
 
     private static void draw(int mouseX, int mouseY) {
-        Minecraft mc = Minecraft.func_71410_x();
-        FontRenderer font = mc.field_71466_p;
+        FontRenderer font = Minecraft.func_71410_x().field_71466_p;
         // Drawn above the rest of the screen with depth test and lighting off; both are put back
         // afterwards.
         GL11.glPushMatrix();

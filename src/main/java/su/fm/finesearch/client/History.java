@@ -165,10 +165,9 @@ public final class History {
    * Favourites come first, then those starting with it, then the newest.
    */
   public List<Entry> suggestions(String typed) {
-    var list = list();
     var t = typed == null ? "" : typed.trim().toLowerCase(Locale.ROOT);
     var out = new ArrayList<Entry>();
-    for (var e : list) {
+    for (var e : list()) {
       var q = e.q.toLowerCase(Locale.ROOT);
       // An empty input returns every entry. Otherwise the exact match is left out because it is
       // already in the field.
