@@ -356,7 +356,7 @@ public final class Dropdown {
         // The cross sits at the right end of a row, left of the scrollbar when there is one.
         boolean scroll = shown.size() > rows;
         return x >= boxX + boxW - PAD - ICON - 3 - (scroll ? 2 : 0)
-            && x < boxX + boxW - PAD - (scroll ? 4 : 0)
+            && x < boxX + boxW - PAD - (scroll ? GRAB : 0)
             && !onBar(x, -1);
     }
 
@@ -379,8 +379,8 @@ public final class Dropdown {
     /** Over the scrollbar's lane at the box's right edge; a negative y checks the column only. */
     private static boolean onBar(int x, int y) {
         int[] b = bar();
-        // The lane is the rightmost 4 px inside the padding and reaches the box edge.
-        return b != null && x >= boxX + boxW - PAD - 4
+        // The lane is the rightmost GRAB px inside the padding and reaches the box edge.
+        return b != null && x >= boxX + boxW - PAD - GRAB
             && x < boxX + boxW
             && (y < 0 || (y >= b[0] && y < b[0] + b[1]));
     }
