@@ -504,12 +504,12 @@ public final class Dropdown {
         while (q.substring(0, start).toLowerCase(Locale.ROOT).length() < at) start++;
         int end = start;
         while (q.substring(0, end).toLowerCase(Locale.ROOT).length() < at + typed.length()) end++;
-        String a = q.substring(0, start), b = q.substring(start, end), c = q.substring(end);
-        font.func_78261_a(a, x, y, TEXT);
-        x += font.func_78256_a(a);
-        font.func_78261_a(b, x, y, MATCH);
-        x += font.func_78256_a(b);
-        font.func_78261_a(c, x, y, TEXT);
+        String before = q.substring(0, start), lit = q.substring(start, end), after = q.substring(end);
+        font.func_78261_a(before, x, y, TEXT);
+        x += font.func_78256_a(before);
+        font.func_78261_a(lit, x, y, MATCH);
+        x += font.func_78256_a(lit);
+        font.func_78261_a(after, x, y, TEXT);
     }
 
     private static void star(int x, int y, int color) {
